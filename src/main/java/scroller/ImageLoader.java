@@ -47,10 +47,7 @@ public class ImageLoader extends Observable implements ProgressWorker{
             byte[] imagebuffer = new byte[8192];
             ByteImage img = new ByteImage();
             int read = 0;
-            // Reading stops once no bytes are immediately available, so a stream that stalls
-            // mid-transfer ends the loop early.
-            while (buf.available() > 0) {
-                read = buf.read(imagebuffer);
+            while ((read = buf.read(imagebuffer)) != -1) {
                 System.out.print(",");
                 img.add(imagebuffer, read);
                 current += read;

@@ -7,11 +7,20 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,5 +69,39 @@ public class ImageLoaderTest {
         loader.work();
         assertTrue(loader.done());
         assertNull(observed[0]);
+    }
+
+    @Test
+    public void readsAStreamThatPausesToItsEnd() throws Exception {
+        File file = folder.newFile("picture.png");
+        ImageIO.write(new BufferedImage(300, 20, BufferedImage.TYPE_INT_RGB), "png", file);
+        final byte[] bytes = Files.readAllBytes(file.toPath());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                exchange.sendResponseHeaders(200, bytes.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(bytes, 0, bytes.length / 2);
+                out.flush();
+                try {
+                    Thread.sleep(500);
+                }
+                catch (InterruptedException ex) {
+                }
+                out.write(bytes, bytes.length / 2, bytes.length - bytes.length / 2);
+                out.close();
+            }
+        });
+        server.start();
+        try {
+            URL url = new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/picture.png");
+            ImageLoader loader = observedLoader(new ImageLoader(url));
+            loader.work();
+            assertEquals(bytes.length, loader.getCurrent());
+            assertEquals(300, observed[0].getWidth(null));
+        }
+        finally {
+            server.stop(0);
+        }
     }
 }
