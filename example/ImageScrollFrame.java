@@ -1,7 +1,7 @@
 /*
  * Stands in for the applet's host (a browser's Java plug-in or an applet viewer): gives
  * scroller.ImageScroll its code base, the current folder, and its filename parameter, the first
- * argument, shows it in a frame and calls init() and start() from the main thread.
+ * argument, calls init() from the main thread, shows the applet in a frame and calls start().
  */
 import java.applet.AppletContext;
 import java.applet.AppletStub;
@@ -32,8 +32,8 @@ public class ImageScrollFrame {
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.getContentPane().add(applet);
         frame.setSize(600, 300);
-        frame.setVisible(true);
         applet.init();
+        frame.setVisible(true);
         applet.start();
     }
 }
