@@ -3,6 +3,7 @@ package scroller;
 import java.awt.Image;
 import java.io.BufferedInputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Observable;
 
 import javax.swing.ImageIcon;
@@ -39,10 +40,14 @@ public class ImageLoader extends Observable implements ProgressWorker{
     public void work() {
         done = false;
         try {
-            BufferedInputStream buf = new BufferedInputStream(url.openStream());
-            // The total is the byte count the stream reports as readable right now, so the
-            // progress bar maximum is an estimate.
-            max = buf.available();
+            URLConnection connection = url.openConnection();
+            BufferedInputStream buf = new BufferedInputStream(connection.getInputStream());
+            // The total is the length the server or file reports; where that is unknown, the byte
+            // count the stream reports as readable right now, an estimate.
+            max = connection.getContentLength();
+            if (max <= 0) {
+                max = buf.available();
+            }
             System.out.println("max =" + max);
             byte[] imagebuffer = new byte[8192];
             ByteImage img = new ByteImage();
@@ -52,6 +57,7 @@ public class ImageLoader extends Observable implements ProgressWorker{
                 img.add(imagebuffer, read);
                 current += read;
             }
+            buf.close();
 
             image = new ImageIcon(img.getBuffer()).getImage();
         }

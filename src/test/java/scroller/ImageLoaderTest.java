@@ -98,6 +98,7 @@ public class ImageLoaderTest {
             ImageLoader loader = observedLoader(new ImageLoader(url));
             loader.work();
             assertEquals(bytes.length, loader.getCurrent());
+            assertEquals(bytes.length, loader.getMax());
             assertEquals(300, observed[0].getWidth(null));
         }
         finally {
