@@ -130,16 +130,35 @@ public class ImageScroll extends JApplet implements Observer {
 
     /**
      * Called by the loader from its background thread with the loaded image; replaces the loading
-     * display with a scrolling panel.
+     * display with a scrolling panel on the event dispatch thread.
      */
-    public void update(Observable checkObj, Object arg) {
-        image = (Image)arg;
-        getContentPane().remove(displayPanel);
-        // The panel's initial speed of 5 matches the slider's initial value.
-        scrollPanel = new ScrollPanel(image);
-        getContentPane().add(scrollPanel, BorderLayout.CENTER);
-        getContentPane().validate();
-        jSlider1.setEnabled(true);
+    public void update(Observable checkObj, final Object arg) {
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                image = (Image)arg;
+                // A failed load hands on null, or an image whose width is unknown.
+                if (image == null || image.getWidth(null) <= 0) {
+                    jLabel2.setText("could not load Image");
+                    return;
+                }
+                getContentPane().remove(displayPanel);
+                if (scrollPanel != null) { // loaded again after a restart
+                    getContentPane().remove(scrollPanel);
+                }
+                // The panel's initial speed of 5 matches the slider's initial value.
+                scrollPanel = new ScrollPanel(image);
+                getContentPane().add(scrollPanel, BorderLayout.CENTER);
+                getContentPane().validate();
+                jSlider1.setEnabled(true);
+            }
+        });
 
+    }
+
+    /** Stops the scrolling thread; start() loads the image again and scrolls a new panel. */
+    public void stop() {
+        if (scrollPanel != null) {
+            scrollPanel.stopScrolling();
+        }
     }
 }

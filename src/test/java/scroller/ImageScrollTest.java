@@ -1,19 +1,22 @@
 package scroller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.EventQueue;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
 
@@ -25,10 +28,9 @@ public class ImageScrollTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Test
-    public void loadsTheNamedImageThenScrollsItAtTheSlidersSpeed() throws Exception {
-        File file = folder.newFile("picture.png");
-        ImageIO.write(new BufferedImage(700, 40, BufferedImage.TYPE_INT_RGB), "png", file);
+    private boolean[] addedOnEventThread = { false };
+
+    private ImageScroll startApplet(final String filename) throws Exception {
         final URL base = folder.getRoot().toURI().toURL();
         ImageScroll applet = new ImageScroll();
         applet.setStub(new AppletStub() {
@@ -36,13 +38,26 @@ public class ImageScrollTest {
             public URL getDocumentBase() { return base; }
             public URL getCodeBase() { return base; }
             public String getParameter(String name) {
-                return "filename".equals(name) ? "picture.png" : null;
+                return "filename".equals(name) ? filename : null;
             }
             public AppletContext getAppletContext() { return null; }
             public void appletResize(int width, int height) { }
         });
         applet.init();
+        applet.getContentPane().addContainerListener(new ContainerAdapter() {
+            public void componentAdded(ContainerEvent e) {
+                addedOnEventThread[0] = EventQueue.isDispatchThread();
+            }
+        });
         applet.start();
+        return applet;
+    }
+
+    @Test
+    public void loadsTheNamedImageThenScrollsItAtTheSlidersSpeed() throws Exception {
+        File file = folder.newFile("picture.png");
+        ImageIO.write(new BufferedImage(700, 40, BufferedImage.TYPE_INT_RGB), "png", file);
+        ImageScroll applet = startApplet("picture.png");
 
         BorderLayout layout = (BorderLayout) applet.getContentPane().getLayout();
         for (int i = 0; i < 50; i++) {
@@ -53,6 +68,7 @@ public class ImageScrollTest {
             Thread.sleep(100);
         }
         final ScrollPanel panel = (ScrollPanel) layout.getLayoutComponent(BorderLayout.CENTER);
+        assertTrue(addedOnEventThread[0]);
         assertEquals(file.length(), applet.jProgressBar1.getMaximum());
         assertEquals(file.length(), applet.jProgressBar1.getValue());
         assertEquals(700, panel.imWidth);
@@ -69,6 +85,21 @@ public class ImageScrollTest {
             }
         });
         assertEquals(-7, panel.speed);
-        panel.stopScrolling();
+        applet.stop();
+    }
+
+    @Test
+    public void aFailedLoadKeepsTheLoadingDisplayAndSaysSo() throws Exception {
+        ImageScroll applet = startApplet("missing.png");
+        BorderLayout layout = (BorderLayout) applet.getContentPane().getLayout();
+        JPanel display = (JPanel) layout.getLayoutComponent(BorderLayout.CENTER);
+        JLabel label = (JLabel) display.getComponent(0);
+        for (int i = 0; i < 50 && label.getText().startsWith("please"); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("could not load Image", label.getText());
+        assertEquals(display, layout.getLayoutComponent(BorderLayout.CENTER));
+        JPanel controls = (JPanel) layout.getLayoutComponent(BorderLayout.SOUTH);
+        assertFalse(controls.getComponent(1).isEnabled());
     }
 }
