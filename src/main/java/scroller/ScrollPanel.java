@@ -45,6 +45,7 @@ public class ScrollPanel extends JPanel {
     protected void paintComponent(Graphics g) {
         int h = getHeight();
         int w = getWidth();
+        int xOffset = this.xOffset; // read once: the timer thread may move it while painting
         if (xOffset + w < imWidth) { // everything fits
 
             g.drawImage(image,
@@ -88,15 +89,16 @@ public class ScrollPanel extends JPanel {
          * scroll backwards and wrap too.
          */
         public void run() {
-            panel.xOffset += panel.speed;
-            if (panel.xOffset >= panel.imWidth) {
-                panel.xOffset -= panel.imWidth;
+            int xOffset = panel.xOffset + panel.speed;
+            if (xOffset >= panel.imWidth) {
+                xOffset -= panel.imWidth;
             }
             // An offset of exactly 0 becomes imWidth, which paint handles as the wrap case with an
             // empty tail.
-            if (panel.xOffset <= 0) {
-                panel.xOffset += panel.imWidth;
+            if (xOffset <= 0) {
+                xOffset += panel.imWidth;
             }
+            panel.xOffset = xOffset; // one write, so paint never sees an unwrapped offset
             panel.repaint();
         }
 
