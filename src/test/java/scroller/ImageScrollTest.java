@@ -28,7 +28,7 @@ public class ImageScrollTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private boolean[] addedOnEventThread = { false };
+    private boolean addedOnEventThread;
 
     private ImageScroll startApplet(final String filename) throws Exception {
         final URL base = folder.getRoot().toURI().toURL();
@@ -46,7 +46,7 @@ public class ImageScrollTest {
         applet.init();
         applet.getContentPane().addContainerListener(new ContainerAdapter() {
             public void componentAdded(ContainerEvent e) {
-                addedOnEventThread[0] = EventQueue.isDispatchThread();
+                addedOnEventThread = EventQueue.isDispatchThread();
             }
         });
         applet.start();
@@ -68,7 +68,7 @@ public class ImageScrollTest {
             Thread.sleep(100);
         }
         final ScrollPanel panel = (ScrollPanel) layout.getLayoutComponent(BorderLayout.CENTER);
-        assertTrue(addedOnEventThread[0]);
+        assertTrue(addedOnEventThread);
         assertEquals(file.length(), applet.jProgressBar1.getMaximum());
         assertEquals(file.length(), applet.jProgressBar1.getValue());
         assertEquals(700, panel.imWidth);
