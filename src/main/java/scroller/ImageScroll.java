@@ -62,71 +62,71 @@ public class ImageScroll extends JApplet implements Observer {
         loader.addObserver(this);
 
         // Starts loading in the background and polls it into the progress bar.
-        new Progress(loader, jProgressBar1);
+        new Progress(loader, progressBar);
     }
 
     //Component initialization
     private void initComponents() {
         displayPanel = new JPanel();
-        jLabel2 = new JLabel();
-        jProgressBar1 = new JProgressBar();
-        controllPanel = new JPanel();
-        jLabel1 = new JLabel();
-        jSlider1 = new JSlider();
+        messageLabel = new JLabel();
+        progressBar = new JProgressBar();
+        controlPanel = new JPanel();
+        speedLabel = new JLabel();
+        speedSlider = new JSlider();
         displayPanel.setLayout(new GridBagLayout());
 
-        jLabel2.setFont(new Font("Tahoma", 0, 14));
-        jLabel2.setText("please wait while loading Image");
-        displayPanel.add(jLabel2, new GridBagConstraints());
+        messageLabel.setFont(new Font("Tahoma", 0, 14));
+        messageLabel.setText("please wait while loading Image");
+        displayPanel.add(messageLabel, new GridBagConstraints());
 
-        jProgressBar1.setForeground(new Color(255, 0, 51));
-        jProgressBar1.setStringPainted(true);
-        GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
-        gridBagConstraints1.gridx = 0;
-        gridBagConstraints1.gridy = 1;
-        gridBagConstraints1.insets = new Insets(18, 0, 18, 0);
-        displayPanel.add(jProgressBar1, gridBagConstraints1);
+        progressBar.setForeground(new Color(255, 0, 51));
+        progressBar.setStringPainted(true);
+        GridBagConstraints progressBarConstraints = new GridBagConstraints();
+        progressBarConstraints.gridx = 0;
+        progressBarConstraints.gridy = 1;
+        progressBarConstraints.insets = new Insets(18, 0, 18, 0);
+        displayPanel.add(progressBar, progressBarConstraints);
 
         getContentPane().add(displayPanel, BorderLayout.CENTER);
 
-        jLabel1.setText("move slider to adjust speed and direction");
-        controllPanel.add(jLabel1);
+        speedLabel.setText("move slider to adjust speed and direction");
+        controlPanel.add(speedLabel);
 
-        jSlider1.setMajorTickSpacing(5);
-        jSlider1.setMaximum(10);
-        jSlider1.setMinimum( -10);
-        jSlider1.setMinorTickSpacing(1);
-        jSlider1.setPaintLabels(true);
-        jSlider1.setPaintTicks(true);
-        jSlider1.setValue(5);
+        speedSlider.setMajorTickSpacing(5);
+        speedSlider.setMaximum(10);
+        speedSlider.setMinimum( -10);
+        speedSlider.setMinorTickSpacing(1);
+        speedSlider.setPaintLabels(true);
+        speedSlider.setPaintTicks(true);
+        speedSlider.setValue(5);
         // Disabled until an image is loaded, because the scroll panel only exists after update()
         // runs.
-        jSlider1.setEnabled(false);
-        jSlider1.addChangeListener(new ChangeListener() {
+        speedSlider.setEnabled(false);
+        speedSlider.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent evt) {
-                jSlider1StateChanged(evt);
+                speedSliderStateChanged(evt);
             }
         });
 
-        controllPanel.add(jSlider1);
+        controlPanel.add(speedSlider);
 
-        getContentPane().add(controllPanel, BorderLayout.SOUTH);
+        getContentPane().add(controlPanel, BorderLayout.SOUTH);
 
     }
 
-    private void jSlider1StateChanged(ChangeEvent evt) {
-        scrollPanel.setSpeed(jSlider1.getValue());
+    private void speedSliderStateChanged(ChangeEvent evt) {
+        scrollPanel.setSpeed(speedSlider.getValue());
     }
 
     private ScrollPanel scrollPanel;
     private ImageLoader loader;
     private Image image;
-    private JPanel controllPanel;
+    private JPanel controlPanel;
     private JPanel displayPanel;
-    private JLabel jLabel1;
-    private JLabel jLabel2;
-    protected JProgressBar jProgressBar1;
-    private JSlider jSlider1;
+    private JLabel speedLabel;
+    private JLabel messageLabel;
+    protected JProgressBar progressBar;
+    private JSlider speedSlider;
 
     /**
      * Called by the loader from its background thread with the loaded image; replaces the loading
@@ -138,7 +138,7 @@ public class ImageScroll extends JApplet implements Observer {
                 image = (Image)arg;
                 // A failed load hands on null, or an image whose width is unknown.
                 if (image == null || image.getWidth(null) <= 0) {
-                    jLabel2.setText("could not load Image");
+                    messageLabel.setText("could not load Image");
                     return;
                 }
                 getContentPane().remove(displayPanel);
@@ -149,7 +149,7 @@ public class ImageScroll extends JApplet implements Observer {
                 scrollPanel = new ScrollPanel(image);
                 getContentPane().add(scrollPanel, BorderLayout.CENTER);
                 getContentPane().validate();
-                jSlider1.setEnabled(true);
+                speedSlider.setEnabled(true);
             }
         });
 

@@ -62,15 +62,15 @@ public class ImageScrollTest {
         BorderLayout layout = (BorderLayout) applet.getContentPane().getLayout();
         for (int i = 0; i < 50; i++) {
             if (layout.getLayoutComponent(BorderLayout.CENTER) instanceof ScrollPanel
-                && applet.jProgressBar1.getValue() == applet.jProgressBar1.getMaximum()) {
+                && applet.progressBar.getValue() == applet.progressBar.getMaximum()) {
                 break;
             }
             Thread.sleep(100);
         }
         final ScrollPanel panel = (ScrollPanel) layout.getLayoutComponent(BorderLayout.CENTER);
         assertTrue(addedOnEventThread);
-        assertEquals(file.length(), applet.jProgressBar1.getMaximum());
-        assertEquals(file.length(), applet.jProgressBar1.getValue());
+        assertEquals(file.length(), applet.progressBar.getMaximum());
+        assertEquals(file.length(), applet.progressBar.getValue());
         assertEquals(700, panel.imWidth);
         int offset = panel.xOffset;
         Thread.sleep(300);
