@@ -75,7 +75,7 @@ public class ImageScroll extends JApplet implements Observer {
         speedSlider = new JSlider();
         displayPanel.setLayout(new GridBagLayout());
 
-        messageLabel.setFont(new Font("Tahoma", 0, 14));
+        messageLabel.setFont(new Font("Tahoma", Font.PLAIN, 14));
         messageLabel.setText("please wait while loading Image");
         displayPanel.add(messageLabel, new GridBagConstraints());
 
@@ -132,7 +132,7 @@ public class ImageScroll extends JApplet implements Observer {
      * Called by the loader from its background thread with the loaded image; replaces the loading
      * display with a scrolling panel on the event dispatch thread.
      */
-    public void update(Observable checkObj, final Object arg) {
+    public void update(Observable observable, final Object arg) {
         EventQueue.invokeLater(new Runnable() {
             public void run() {
                 image = (Image)arg;
