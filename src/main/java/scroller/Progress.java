@@ -11,16 +11,16 @@ import javax.swing.Timer;
  * worker reports done.
  */
 public class Progress {
-    ProgressWorker obj;
+    ProgressWorker worker;
     Timer timer;
     JProgressBar pBar;
 
     public Progress(ProgressWorker aworker, JProgressBar pBar) {
-        obj = aworker;
+        worker = aworker;
         this.pBar = pBar;
         // The maximum is read again on every tick since the worker may update it after starting.
-        pBar.setMaximum(obj.getMax());
-        pBar.setMinimum(obj.getMin());
+        pBar.setMaximum(worker.getMax());
+        pBar.setMinimum(worker.getMin());
         monitor();
     }
 
@@ -30,12 +30,12 @@ public class Progress {
             public void actionPerformed(ActionEvent evt) {
                 // each timer cycle update the progress bar from the worker.
                 // on reaching the end the timer is stopped
-                pBar.setMaximum(obj.getMax());
-                pBar.setValue(obj.getCurrent());
-                if (obj.done() == true) {
+                pBar.setMaximum(worker.getMax());
+                pBar.setValue(worker.getCurrent());
+                if (worker.done()) {
                     // Fills the bar on completion even if the byte count fell short of the
                     // maximum.
-                    pBar.setValue(obj.getMax());
+                    pBar.setValue(worker.getMax());
                     timer.stop();
                 }
 
@@ -45,7 +45,7 @@ public class Progress {
 
         SwingWorker sWorker = new SwingWorker() {
             public Object construct() {
-                obj.work();
+                worker.work();
                 return null;
             }
         };
