@@ -91,9 +91,9 @@ public class ImageLoader extends Observable implements ProgressWorker{
             // Doubling happens once per add, so a chunk larger than the doubled free space would
             // overflow; chunks here are at most 8192 bytes.
             if (buf.length - end < count)  {
-                byte[] dummy = new byte[buf.length * 2];
-                System.arraycopy(buf, 0, dummy, 0, end);
-                buf = dummy;
+                byte[] grown = new byte[buf.length * 2];
+                System.arraycopy(buf, 0, grown, 0, end);
+                buf = grown;
             }
             System.arraycopy(b, 0, buf, end, count);
             end += count;
@@ -103,9 +103,9 @@ public class ImageLoader extends Observable implements ProgressWorker{
          * Returns a copy trimmed to exactly the bytes added.
          */
         public byte[] getBuffer() {
-            byte[] dummy = new byte[end];
-            System.arraycopy(buf, 0, dummy, 0, end);
-            return dummy;
+            byte[] trimmed = new byte[end];
+            System.arraycopy(buf, 0, trimmed, 0, end);
+            return trimmed;
         }
     }
 
